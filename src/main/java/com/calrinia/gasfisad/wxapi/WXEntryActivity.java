@@ -1,0 +1,58 @@
+package com.calrinia.gasfisad.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.cocos2dx.javascript.AppActivity;
+
+/**
+ * The WeChat SDK delivers its results to this class by its fixed name inside the app's wxapi
+ * package.
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		try {
+			// handleIntent parses the incoming intent and calls onReq or onResp on this activity.
+			AppActivity.wxApi.handleIntent(getIntent(), this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+		Log.d("AD_TAG", "onPayFinish, errCode = ");
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		Log.d("AD_TAG", "微信回调" + resp.errCode);
+		switch (resp.errCode) {
+			case -4: Log.e("AD_TAG","请求被拒绝");break;
+			case -2:Log.e("AD_TAG","发送取消");
+					Log.e("AD_TAG","请求被拒绝");break;
+			case 0:
+					// The cast below holds only while ReqState 0 marks a pending SendAuth login.
+					if(AppActivity.ReqState==0){//可能是登录或者是分享标志
+						SendAuth.Resp r=(SendAuth.Resp)resp;
+						String code=r.code;
+						String state= r.state;
+						AppActivity.listener_weiXin(code);//调用登录返回值
+					}
+			break;
+			default:Log.e("AD_TAG","发送返回");break;
+		}
+		// Every outcome resets ReqState, so a later response is not read as a login.
+		AppActivity.ReqState=-1;
+		finish();
+	}
+
+}

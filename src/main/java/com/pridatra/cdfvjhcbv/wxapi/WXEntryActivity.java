@@ -1,0 +1,78 @@
+package com.pridatra.cdfvjhcbv.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.cocos2dx.javascript.AppActivity;
+
+/**
+ * WeChat SDK callback activity; the SDK requires it under the wxapi package with this exact class
+ * name. It only forwards the result and closes this screen.
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
+
+  @Override  
+  public void onCreate(Bundle savedInstanceState) {  
+    super.onCreate(savedInstanceState);
+      try{
+
+          // Passes the launching intent to the shared API object, which calls onReq or onResp on
+          // this activity. A null wxApi or bad intent is caught below, leaving the activity open.
+          AppActivity.wxApi.handleIntent(getIntent(),this);
+
+      }catch(Exception e){
+
+          e.printStackTrace();
+      }
+  }
+
+	@Override
+	public void onReq(BaseReq req) {
+		Log.d("AD_TAG", "onPayFinish, errCode = ");
+	}
+
+  //发送到微信请求的响应结果
+	@Override
+	public void onResp(BaseResp resp) {
+        Log.d("AD_TAG", "微信回调" + resp.errCode);
+
+        switch (resp.errCode) {
+            case BaseResp.ErrCode.ERR_OK:
+                //正确返回
+                if(AppActivity.ReqState==0){//登录
+                    // Cast assumes every successful response while ReqState is 0 is a login reply;
+                    // any other response type would throw ClassCastException here.
+                    SendAuth.Resp sendResp = (SendAuth.Resp) resp;
+                    final String code = sendResp.code;
+                    final String state = sendResp.state;
+                    // Only the auth code reaches the game; state is read but not checked or passed
+                    // on.
+                    AppActivity.listener_weiXin(code);
+
+                }
+
+                break;
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+                //用户取消
+                Log.e("AD_TAG","发送取消");
+                Log.e("AD_TAG","请求被拒绝");
+                break;
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                //用户拒绝授权
+                Log.e("AD_TAG","请求被拒绝");
+                break;
+            default:
+                Log.e("AD_TAG","发送返回");
+                break;
+        }
+        // Reset runs for every result, so a later success with no new request set to 0 is ignored.
+        AppActivity.ReqState = -1;
+        finish();
+	}
+}

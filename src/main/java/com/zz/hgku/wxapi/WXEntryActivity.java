@@ -1,0 +1,68 @@
+package com.zz.hgku.wxapi;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.cocos2dx.javascript.AppActivity;
+
+// 继承接口并重写2个方法
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
+	
+	// 接受IWXAPIEventHandler实例发回给第三方应用程序的微信请求
+	@Override 
+	public void  onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		try{
+			// Exceptions here are only printed, and finish is then never called.
+			AppActivity.wxApi.handleIntent(getIntent(), this);
+		}catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	
+	@Override
+	public void onReq(BaseReq baseRes) {
+		Log.d("AD_TAG", "onPayFinish, errCode = ");
+	}
+	/**
+	* 请求结果回到时被调用
+	*/
+	@Override
+	public  void  onResp( BaseResp  baseResp ){
+		Log.d("AD_TAG","微信回调" + baseResp.errCode);
+		switch  (baseResp.errCode){
+			 case  -4:
+				 Log.e("AD_TAG","请求被拒绝");
+				 break;
+			 case  -2:
+				 Log.e("AD_TAG", "发送取消");
+				 Log.e("AD_TAG", "请求被拒绝");
+
+				 break;
+			 case  0:
+				 if (AppActivity.ReqState == 0) {
+					 // The cast holds only while ReqState is 0, meaning a SendAuth login is
+					 // pending; other success responses skip it.
+					 SendAuth.Resp req = ((SendAuth.Resp) baseResp);
+					 String code = req.code;
+					String WX_State = req.state;
+					//拉取token接口
+					AppActivity.listener_weiXin(code);
+				 }
+				 break;
+			 default:
+				 Log.e("AD_TAG","发送返回");
+			 	break;
+		}
+		// Reset on every outcome, so a repeated or late callback does not forward another code.
+		AppActivity.ReqState = -1;
+		finish();
+	}
+}
