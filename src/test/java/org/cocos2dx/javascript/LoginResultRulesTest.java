@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -70,7 +69,7 @@ public class LoginResultRulesTest {
     }
 
     @Test
-    public void missingWxApiIsOnlyPrinted() {
+    public void missingWxApiIsPrintedAndEndsIt() {
         AppActivity.wxApi = null;
         for (Class<? extends Activity> entry : entries) {
             AppActivity.ReqState = 0;
@@ -78,24 +77,25 @@ public class LoginResultRulesTest {
             Activity activity = WeChat.answer(entry, answer(BaseResp.ErrCode.ERR_OK));
 
             assertEquals(entry.getName(), Collections.emptyList(), WeChat.scripts());
-            assertEquals(entry.getName(), 0, AppActivity.ReqState);
-            assertFalse(entry.getName(), activity.isFinishing());
+            assertEquals(entry.getName(), -1, AppActivity.ReqState);
+            assertTrue(entry.getName(), activity.isFinishing());
         }
     }
 
     @Test
-    public void requestFromWeChatIsOnlyLogged() {
+    public void requestFromWeChatIsLoggedAndClosed() {
         Bundle request = new Bundle();
         new GetMessageFromWX.Req().toBundle(request);
         for (Class<? extends Activity> entry : entries) {
             AppActivity.ReqState = 0;
 
-            WeChat.deliver(entry, request);
+            Activity activity = WeChat.deliver(entry, request);
 
             assertEquals(entry.getName(), "onPayFinish, errCode = ",
                     ShadowLog.getLogsForTag("AD_TAG").get(0).msg);
             assertEquals(entry.getName(), Collections.emptyList(), WeChat.scripts());
             assertEquals(entry.getName(), 0, AppActivity.ReqState);
+            assertTrue(entry.getName(), activity.isFinishing());
         }
     }
 }

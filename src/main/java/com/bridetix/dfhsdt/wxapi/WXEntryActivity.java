@@ -21,17 +21,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Any exception here is only printed, and the activity then stays open because
-            // finish() runs only in onResp.
+            // Any exception here is printed, and the catch then resets ReqState and finishes, as
+            // onResp does.
             AppActivity.wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            AppActivity.ReqState = -1;
+            finish();
         }
     }
 
     @Override
     public void onReq(BaseReq baseReq) {
         Log.d("AD_TAG", "onPayFinish, errCode = ");
+        finish();
     }
 
     @Override

@@ -18,11 +18,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     public  void  onCreate( Bundle  savedInstanceState ) {
         super.onCreate( savedInstanceState );
         try{
-            // handleIntent calls onResp on this activity; any exception from it is only printed,
-            // and the activity stays open.
+            // handleIntent calls onResp on this activity; any exception from it is printed, and the
+            // catch resets ReqState and finishes.
             AppActivity.wxApi.handleIntent(getIntent(), this);
         }catch (Exception e){
             e.printStackTrace();
+            AppActivity.ReqState = -1;
+            finish();
         }
     }
 
@@ -30,6 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onReq(BaseReq baseRes) {
         Log.d("AD_TAG", "onPayFinish, errCode = ");
+        finish();
     }
     /**
      * 请求结果回到时被调用

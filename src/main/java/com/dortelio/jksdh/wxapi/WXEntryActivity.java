@@ -26,6 +26,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             AppActivity.wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            AppActivity.ReqState = -1;
+            finish();
         }
 
     }
@@ -34,6 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
 
         Log.d("AD_TAG", "onPayFinish, errCode = " );
+        finish();
     }
 
     @Override

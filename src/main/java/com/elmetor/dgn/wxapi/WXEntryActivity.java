@@ -24,12 +24,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			AppActivity.wxApi.handleIntent(getIntent(), this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppActivity.ReqState=-1;
+			finish();
 		}
 	}
 
 	@Override
 	public void onReq(BaseReq req) {
 		Log.d("AD_TAG", "onPayFinish, errCode = ");
+		finish();
 	}
 
 	@Override

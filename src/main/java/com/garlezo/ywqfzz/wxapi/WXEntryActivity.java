@@ -23,11 +23,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			AppActivity.wxApi.handleIntent(getIntent(), this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppActivity.ReqState = -1;
+			finish();
 		}
 	}
 
 	public void onReq(BaseReq req) {
 		Log.d("AD_TAG", "onPayFinish, errCode = ");
+		finish();
 	}
 
 	public void onResp(BaseResp baseResp) {

@@ -21,19 +21,22 @@ public class WXEntryActivity extends Activity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If handleIntent throws, the exception is only printed. Neither callback runs, so
-        // ReqState is not reset and the activity is not finished.
+        // If handleIntent throws, the exception is printed. Neither callback runs, so the catch
+        // resets ReqState and finishes the activity.
         try {
             // 处理微信返回
             AppActivity.wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            AppActivity.ReqState = -1;
+            finish();
         }
     }
 
     @Override
     public void onReq(BaseReq req) {
         Log.d("AD_TAG", "onPayFinish, errCode = ");
+        finish();
     }
 
     @Override

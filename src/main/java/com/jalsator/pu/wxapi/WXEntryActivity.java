@@ -20,10 +20,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	try{
-		// Routes the launching intent's result to onReq or onResp; failures are only printed.
+		// Routes the launching intent's result to onReq or onResp; a failure is printed and ends it.
 		AppActivity.wxApi.handleIntent(getIntent(), this);
 	}catch (Exception e){
 		e.printStackTrace();
+		AppActivity.ReqState=-1;
+		finish();
 	}
 
     }
@@ -32,6 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
 	@Override
 	public void onReq(BaseReq baseReq) {
 		Log.d("AD_TAG","onPayFinish, errCode = ");
+		finish();
 	}
 
 	//发送到微信请求的响应结果

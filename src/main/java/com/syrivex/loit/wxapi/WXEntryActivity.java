@@ -23,18 +23,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
       try{
 
           // Passes the launching intent to the shared API object, which calls onReq or onResp on
-          // this activity. A null wxApi or bad intent is caught below, leaving the activity open.
+          // this activity. A null wxApi is caught below, which resets ReqState and finishes.
           AppActivity.wxApi.handleIntent(getIntent(),this);
 
       }catch(Exception e){
 
           e.printStackTrace();
+          AppActivity.ReqState = -1;
+          finish();
       }
   }
 
 	@Override
 	public void onReq(BaseReq req) {
 		Log.d("AD_TAG", "onPayFinish, errCode = ");
+		finish();
 	}
 
 	@Override

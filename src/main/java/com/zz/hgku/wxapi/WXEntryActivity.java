@@ -19,10 +19,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void  onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try{
-			// Exceptions here are only printed, and finish is then never called.
+			// Exceptions here are printed, and the catch then resets ReqState and finishes.
 			AppActivity.wxApi.handleIntent(getIntent(), this);
 		}catch (Exception e){
 			e.printStackTrace();
+			AppActivity.ReqState = -1;
+			finish();
 		}
 	}
 
@@ -30,6 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	public void onReq(BaseReq baseRes) {
 		Log.d("AD_TAG", "onPayFinish, errCode = ");
+		finish();
 	}
 	/**
 	* 请求结果回到时被调用
