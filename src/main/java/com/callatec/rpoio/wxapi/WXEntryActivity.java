@@ -43,12 +43,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		 * 正常返回  	0
 		 * */
 		switch (resp.errCode) {
-			case -4: Log.e("AD_TAG","请求被拒绝");
+			case BaseResp.ErrCode.ERR_AUTH_DENIED: Log.e("AD_TAG","请求被拒绝");
 				break;
-			case -2:Log.e("AD_TAG","发送取消");
+			case BaseResp.ErrCode.ERR_USER_CANCEL:Log.e("AD_TAG","发送取消");
 				Log.e("AD_TAG", "请求被拒绝");
 				break;
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				// The cast below holds only while ReqState 0 marks a pending SendAuth login.
 				if(AppActivity.ReqState==0){//认证调用
 					SendAuth.Resp r=(SendAuth.Resp)resp;

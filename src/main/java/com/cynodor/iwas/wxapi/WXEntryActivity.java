@@ -41,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     public  void  onResp( BaseResp  baseResp ){
         Log.d("AD_TAG","微信回调"+baseResp.errCode);
         switch  (baseResp.errCode){
-            case    0:
+            case    BaseResp.ErrCode.ERR_OK:
                 if (AppActivity.ReqState == 0) {
                     // The cast is reached only when ReqState is 0, the pending SendAuth login;
                     // other successful responses would fail this cast.
@@ -52,11 +52,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     AppActivity.listener_weiXin(code);
                 }
                 break;
-            case  -2:
+            case  BaseResp.ErrCode.ERR_USER_CANCEL:
                 Log.e("AD_TAG","发送取消");
                 Log.e("AD_TAG", "请求被拒绝");
                 break;
-            case  -4:
+            case  BaseResp.ErrCode.ERR_AUTH_DENIED:
                 Log.e("AD_TAG", "请求被拒绝");
                 break;
             default:

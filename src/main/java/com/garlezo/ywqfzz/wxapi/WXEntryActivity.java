@@ -36,14 +36,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp baseResp) {
 		Log.d("AD_TAG", "微信回调" + baseResp.errCode);
 		switch (baseResp.errCode) {
-			case -4:
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				Log.e("AD_TAG", "请求被拒绝");
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				Log.e("AD_TAG", "发送取消");
 				Log.e("AD_TAG", "请求被拒绝");
 				break;
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				if (AppActivity.ReqState != 0) {
 					break;
 				}

@@ -39,10 +39,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		Log.d("AD_TAG", "微信回调" + resp.errCode);
 		switch (resp.errCode) {
-			case -4: Log.e("AD_TAG","请求被拒绝");break;
-			case -2:Log.e("AD_TAG","发送取消");
+			case BaseResp.ErrCode.ERR_AUTH_DENIED: Log.e("AD_TAG","请求被拒绝");break;
+			case BaseResp.ErrCode.ERR_USER_CANCEL:Log.e("AD_TAG","发送取消");
 					Log.e("AD_TAG","请求被拒绝");break;
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 					// The cast below holds only while ReqState 0 marks a pending SendAuth login.
 					if(AppActivity.ReqState==0){
 						SendAuth.Resp r=(SendAuth.Resp)resp;

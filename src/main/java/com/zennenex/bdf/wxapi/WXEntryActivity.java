@@ -51,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Log.e("AD_TAG", "发送取消");
                 Log.e("AD_TAG", "请求被拒绝");
                 break;
-            case 0://0     发送成功
+            case BaseResp.ErrCode.ERR_OK://0     发送成功
                 // Only when ReqState is 0 is a success treated as a login; the cast to
                 // SendAuth.Resp relies on that state meaning an auth request is pending.
                 if (AppActivity.ReqState == 0) {
