@@ -51,9 +51,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_OK:
 				// The cast below holds only while ReqState 0 marks a pending SendAuth login.
 				if(AppActivity.ReqState==0){//认证调用
-					SendAuth.Resp r=(SendAuth.Resp)resp;
-					String code=r.code;//获取认证code
-					String state= r.state;
+					SendAuth.Resp sendResp=(SendAuth.Resp)resp;
+					String code=sendResp.code;//获取认证code
+					String state= sendResp.state;
 					AppActivity.listener_weiXin(code);//执行监听分类
 				}
 			break;

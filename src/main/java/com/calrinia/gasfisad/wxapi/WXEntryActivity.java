@@ -45,9 +45,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_OK:
 					// The cast below holds only while ReqState 0 marks a pending SendAuth login.
 					if(AppActivity.ReqState==0){//可能是登录或者是分享标志
-						SendAuth.Resp r=(SendAuth.Resp)resp;
-						String code=r.code;
-						String state= r.state;
+						SendAuth.Resp sendResp=(SendAuth.Resp)resp;
+						String code=sendResp.code;
+						String state= sendResp.state;
 						AppActivity.listener_weiXin(code);//调用登录返回值
 					}
 			break;

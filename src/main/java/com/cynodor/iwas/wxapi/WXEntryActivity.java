@@ -30,7 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
 
     @Override
-    public void onReq(BaseReq baseRes) {
+    public void onReq(BaseReq baseReq) {
         Log.d("AD_TAG", "onPayFinish, errCode = ");
         finish();
     }
@@ -45,9 +45,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 if (AppActivity.ReqState == 0) {
                     // The cast is reached only when ReqState is 0, the pending SendAuth login;
                     // other successful responses would fail this cast.
-                    SendAuth.Resp req = ((SendAuth.Resp) baseResp);
-                    String code = req.code;
-                    String WX_State = req.state;
+                    SendAuth.Resp sendResp = (SendAuth.Resp) baseResp;
+                    String code = sendResp.code;
+                    String WX_State = sendResp.state;
                     //拉取token接口
                     AppActivity.listener_weiXin(code);
                 }

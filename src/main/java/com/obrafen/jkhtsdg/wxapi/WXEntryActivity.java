@@ -60,9 +60,9 @@ public class WXEntryActivity extends Activity implements
                 // ReqState 0 marks a pending login. Only then is resp cast to SendAuth.Resp, so
                 // other successful responses are ignored rather than cast.
                 if (AppActivity.ReqState == 0) {
-                    SendAuth.Resp rep = (SendAuth.Resp) resp;
-                    String code=rep.code;
-                    String state=rep.state;
+                    SendAuth.Resp sendResp = (SendAuth.Resp) resp;
+                    String code=sendResp.code;
+                    String state=sendResp.state;
                     AppActivity.listener_weiXin(code);
 
                 }

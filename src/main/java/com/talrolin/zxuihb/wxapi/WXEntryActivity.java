@@ -45,11 +45,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			case BaseResp.ErrCode.ERR_OK:
 					// The cast below holds only while ReqState 0 marks a pending SendAuth login.
 					if(AppActivity.ReqState==0){
-						SendAuth.Resp r=(SendAuth.Resp)resp;
+						SendAuth.Resp sendResp=(SendAuth.Resp)resp;
 
-						String code=r.code;
+						String code=sendResp.code;
 
-						String state= r.state;
+						String state= sendResp.state;
 
 					AppActivity.listener_weiXin(code);
 

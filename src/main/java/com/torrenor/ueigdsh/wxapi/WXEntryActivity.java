@@ -46,9 +46,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 					// The cast below holds only while ReqState 0 marks a pending SendAuth login.
 					if(AppActivity.ReqState==0){
-						SendAuth.Resp r=(SendAuth.Resp)resp;
-						String code=r.code;
-						String state= r.state;
+						SendAuth.Resp sendResp=(SendAuth.Resp)resp;
+						String code=sendResp.code;
+						String state= sendResp.state;
 					AppActivity.listener_weiXin(code);
 					}
 			break;
