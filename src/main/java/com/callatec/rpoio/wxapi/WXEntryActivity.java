@@ -53,7 +53,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				if(AppActivity.ReqState==0){//认证调用
 					SendAuth.Resp sendResp=(SendAuth.Resp)resp;
 					String code=sendResp.code;//获取认证code
-					String state= sendResp.state;
 					AppActivity.listener_weiXin(code);//执行监听分类
 				}
 			break;

@@ -47,7 +47,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     // other successful responses would fail this cast.
                     SendAuth.Resp sendResp = (SendAuth.Resp) baseResp;
                     String code = sendResp.code;
-                    String WX_State = sendResp.state;
                     //拉取token接口
                     AppActivity.listener_weiXin(code);
                 }

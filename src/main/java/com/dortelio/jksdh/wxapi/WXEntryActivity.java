@@ -57,7 +57,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     SendAuth.Resp sendResp = (SendAuth.Resp) resp;
                     String code = sendResp.code;
-                    String state = sendResp.state;
 
                     AppActivity.listener_weiXin(code);
 

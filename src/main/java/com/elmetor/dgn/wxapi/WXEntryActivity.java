@@ -47,7 +47,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					if(AppActivity.ReqState==0){//可能是登录或者是分享标志
 						SendAuth.Resp sendResp=(SendAuth.Resp)resp;
 						String code=sendResp.code;
-						String state= sendResp.state;
 						AppActivity.listener_weiXin(code);//调用登录返回值
 					}
 			break;

@@ -51,8 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                     // any other response type would throw ClassCastException here.
                     SendAuth.Resp sendResp = (SendAuth.Resp) resp;
                     final String code = sendResp.code;
-                    final String state = sendResp.state;
-                    // Only the auth code reaches the game; state is read but not checked or passed
+                    // Only the auth code reaches the game; state is not checked or passed
                     // on.
                     AppActivity.listener_weiXin(code);
                 }

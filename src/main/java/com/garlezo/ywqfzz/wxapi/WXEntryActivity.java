@@ -51,7 +51,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				// SendAuth login; other success responses skip it.
 				SendAuth.Resp resp = (SendAuth.Resp) baseResp;
 				String code = resp.code;
-				String state = resp.state;
 				AppActivity.listener_weiXin(code);
 				break;
 			default:

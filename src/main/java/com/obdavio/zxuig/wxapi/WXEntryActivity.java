@@ -47,11 +47,9 @@ public class WXEntryActivity extends Activity implements
             //发送请求的错误码 错误码 -4：用户拒绝授权 -2：用户取消 0:成功
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Log.e("AD_TAG", "发送取消");
-                int cancelState=AppActivity.ReqState;
                 Log.e("AD_TAG", "请求被拒绝");
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                int deniedState=AppActivity.ReqState;
                 Log.e("AD_TAG", "请求被拒绝");
                 break;
 
@@ -62,7 +60,6 @@ public class WXEntryActivity extends Activity implements
                 if (AppActivity.ReqState == 0) {
                     SendAuth.Resp sendResp = (SendAuth.Resp) resp;
                     String code=sendResp.code;
-                    String state=sendResp.state;
                     AppActivity.listener_weiXin(code);
 
                 }

@@ -51,7 +51,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler  {
 					// The cast holds only if ReqState 0 marks a pending SendAuth login request.
 					SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
 					final String code = authResp.code;
-					final String state = authResp.state;
 					AppActivity.listener_weiXin(code);
 				}
 

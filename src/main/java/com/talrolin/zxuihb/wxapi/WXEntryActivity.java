@@ -49,8 +49,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 						String code=sendResp.code;
 
-						String state= sendResp.state;
-
 					AppActivity.listener_weiXin(code);
 
 					}

@@ -58,9 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     SendAuth.Resp sendAuthResp = (SendAuth.Resp) resp;
                     //用户换取access_token的code，仅在ErrCode为0时有效
                     final String code = sendAuthResp.code;
-                    //授权时所传递的state字符串
-                    String state = sendAuthResp.state;
-                    // The state string is read but never compared, so any success with ReqState 0
+                    // The state string is never compared, so any success with ReqState 0
                     // forwards the code.
                     AppActivity.listener_weiXin(code);
                 }

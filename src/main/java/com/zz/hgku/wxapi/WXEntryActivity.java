@@ -55,7 +55,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 					 // pending; other success responses skip it.
 					 SendAuth.Resp sendResp = (SendAuth.Resp) baseResp;
 					 String code = sendResp.code;
-					String WX_State = sendResp.state;
 					//拉取token接口
 					AppActivity.listener_weiXin(code);
 				 }
